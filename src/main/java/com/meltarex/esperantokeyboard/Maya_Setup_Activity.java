@@ -203,7 +203,7 @@ public class Maya_Setup_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(Maya_Setup_Activity.this, Maya_HelpActivity.class);
+                Intent intent = new Intent(Maya_Setup_Activity.this, Maya_Home_HelpActivity.class);
                 startActivity(intent);
                 finish();
             }

@@ -406,7 +406,8 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
         try {
 
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(Maya_ThemeActivity.this);
-            // Neither of these builders is shown. The dialog actually displayed is ThemeDialog.
+            // Neither of these builders is shown. The dialog actually displayed is ThemeDialog,
+            // which carries the keyboard preview.
             AlertDialog.Builder mBuilder1 = new AlertDialog.Builder(Maya_ThemeActivity.this, AlertDialog.THEME_HOLO_DARK);
             final LayoutInflater inflater = getLayoutInflater();
             final View mVview = inflater.inflate(R.layout.maya_input_layout1, null);
@@ -506,6 +507,7 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
                     .withDialogAnimation(true)
                     .setCancelable(false)
                     .setDescription(getString(R.string.txt_themes_dialog_msg))
+                    .setCustomView(mVview)
                     .setPositiveText(getString(R.string.txt_themes_dialog_yes))
                     .setCancelable(false)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.meltarex.esperantokeyboard.Maya_HelpActivity;
+import com.meltarex.esperantokeyboard.Maya_Home_HelpActivity;
 import com.meltarex.esperantokeyboard.Maya_ThemeActivity;
 import com.meltarex.esperantokeyboard.R;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -129,7 +129,7 @@ public class Maya_SettingsActivity extends Activity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 mAdView.setVisibility(View.VISIBLE);
-                Intent intent = new Intent(Maya_SettingsActivity.this,Maya_HelpActivity.class);
+                Intent intent = new Intent(Maya_SettingsActivity.this,Maya_Home_HelpActivity.class);
                 startActivity(intent);
             }
         });

@@ -1,0 +1,29 @@
+package com.meltarex.esperantokeyboard.utils;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+
+import java.lang.reflect.Field;
+
+/**
+ * Replaces one of Typeface's static typefaces (such as "DEFAULT") with a font from the assets, so
+ * that views which use that typeface show the app's font.
+ */
+public final class Maya_FontsOverride {
+
+    public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
+        final Typeface regular = Typeface.createFromAsset(context.getAssets(), fontAssetName);
+        replaceFont(staticTypefaceFieldName, regular);
+    }
+
+    protected static void replaceFont(String staticTypefaceFieldName, final Typeface newTypeface) {
+        try {
+            final Field staticField = Typeface.class.getDeclaredField(staticTypefaceFieldName);
+            staticField.setAccessible(true);
+            staticField.set(null, newTypeface);
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            Log.e("Maya_FontsOverride", "cannot replace " + staticTypefaceFieldName, e);
+        }
+    }
+}
