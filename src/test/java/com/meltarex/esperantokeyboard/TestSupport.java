@@ -1,5 +1,6 @@
 package com.meltarex.esperantokeyboard;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -20,7 +21,7 @@ final class TestSupport {
 
     static final String IME = "com.meltarex.esperantokeyboard/.Maya_USKeyboard.Maya_SoftKeyboard";
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
