@@ -54,16 +54,24 @@ public class KeyboardTest {
         ime.onKey(code, new int[]{code});
     }
 
+    /** The code of the key that xml/maya_custom_first labels so. */
+    private int key(String label) {
+        for (Keyboard.Key key : keyboard.getKeyboard().getKeys()) {
+            if (label.contentEquals(key.label)) return key.codes[0];
+        }
+        throw new AssertionError("no key " + label);
+    }
+
     @Test
     public void typesEsperantoLettersWithShiftAndDelete() {
         assertEquals(32, keyboard.getKeyboard().getKeys().size());
-        tap(Keyboard.KEYCODE_SHIFT);
+        tap(key("⇧"));
         assertTrue(keyboard.isShifted());
-        tap('ĉ');
+        tap(key("ĉ"));
         assertFalse(keyboard.isShifted());
-        tap('u');
-        tap('x');
-        tap(Keyboard.KEYCODE_DELETE);
+        tap(key("u"));
+        tap(key("ŭ"));
+        tap(key("⌫"));
         assertEquals("Ĉu", field.getText().toString());
     }
 
