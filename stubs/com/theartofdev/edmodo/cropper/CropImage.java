@@ -10,8 +10,7 @@ public class CropImage {
 
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     static final String EXTRA_ASPECT_X = "aspect_x", EXTRA_ASPECT_Y = "aspect_y",
-            EXTRA_FIX_ASPECT_RATIO = "fix_aspect_ratio", EXTRA_GUIDELINES = "guidelines",
-            EXTRA_AUTO_ZOOM = "auto_zoom";
+            EXTRA_FIX_ASPECT_RATIO = "fix_aspect_ratio";
 
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
@@ -28,8 +27,8 @@ public class CropImage {
             intent.setData(uri);
         }
 
+        /** Guidelines and zoom belong to an interactive crop view, which this crop has not. */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            intent.putExtra(EXTRA_GUIDELINES, guidelines.name());
             return this;
         }
 
@@ -39,7 +38,6 @@ public class CropImage {
         }
 
         public ActivityBuilder setAutoZoomEnabled(boolean autoZoom) {
-            intent.putExtra(EXTRA_AUTO_ZOOM, autoZoom);
             return this;
         }
 

@@ -14,14 +14,10 @@ public final class Maya_FontsOverride {
 
     public static void setDefaultFont(Context context, String staticTypefaceFieldName, String fontAssetName) {
         final Typeface regular = Typeface.createFromAsset(context.getAssets(), fontAssetName);
-        replaceFont(staticTypefaceFieldName, regular);
-    }
-
-    protected static void replaceFont(String staticTypefaceFieldName, final Typeface newTypeface) {
         try {
             final Field staticField = Typeface.class.getDeclaredField(staticTypefaceFieldName);
             staticField.setAccessible(true);
-            staticField.set(null, newTypeface);
+            staticField.set(null, regular);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             Log.e("Maya_FontsOverride", "cannot replace " + staticTypefaceFieldName, e);
         }
