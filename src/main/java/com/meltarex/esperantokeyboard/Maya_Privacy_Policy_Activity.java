@@ -25,15 +25,9 @@ public class Maya_Privacy_Policy_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         keyboardPreference=   getSharedPreferences(MY_PREF,MODE_PRIVATE);
 
-        // The first run stores "ok" and shows the policy; later runs find "ok" and jump to the
-        // splash screen.
-        if ((keyboardPreference.getString("tag","notok").equals("notok"))) {
-
-            SharedPreferences.Editor editor = keyboardPreference.edit();
-            editor.putString("tag","ok");
-            editor.apply();
-        }
-        else if ((keyboardPreference.getString("tag",null).equals("ok"))) {
+        // The policy shows until the user ticks agree, which stores "ok"; later runs find "ok" and
+        // jump to the splash screen.
+        if ((keyboardPreference.getString("tag","notok").equals("ok"))) {
 
             startActivity(new Intent(Maya_Privacy_Policy_Activity.this, Maya_SplashActivity.class));
             // finish() does not return, so the layout below is still set up on this pass.
@@ -52,6 +46,9 @@ public class Maya_Privacy_Policy_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // An unchecked tap still finishes the activity, without opening the splash screen.
                 if (agreeCheckBox.isChecked()) {
+                    SharedPreferences.Editor editor = keyboardPreference.edit();
+                    editor.putString("tag","ok");
+                    editor.apply();
                     startActivity(new Intent(Maya_Privacy_Policy_Activity.this, Maya_SplashActivity.class));
                 }
                 finish();

@@ -25,6 +25,7 @@ public class Maya_SplashActivity extends Activity {
     InputMethodManager mInputMethodManager;
 
     ImageView splash_img;
+    Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,7 @@ public class Maya_SplashActivity extends Activity {
 
         YoYo.with(Techniques.ZoomInUp).repeat(0).delay(800).playOn(splash_img);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -65,6 +66,13 @@ public class Maya_SplashActivity extends Activity {
         Maya_FontsOverride.setDefaultFont(getApplicationContext(),
                 "DEFAULT", "fonts/maya_simpo.ttf");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closing the splash screen drops the pending routing task.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

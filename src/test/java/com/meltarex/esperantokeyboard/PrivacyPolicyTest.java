@@ -42,8 +42,13 @@ public class PrivacyPolicyTest {
     }
 
     @Test
-    public void laterLaunchGoesStraightToSplash() {
+    public void laterLaunchShowsPolicyUntilAgreedThenGoesStraightToSplash() {
         launch();
+        Maya_Privacy_Policy_Activity again = launch();
+        assertFalse(again.isFinishing());
+        assertNull(nextStarted());
+        again.findViewById(R.id.agreeCheckBox).performClick();
+        nextStarted();
         assertTrue(launch().isFinishing());
         assertEquals(Maya_SplashActivity.class.getName(), nextStarted());
     }
