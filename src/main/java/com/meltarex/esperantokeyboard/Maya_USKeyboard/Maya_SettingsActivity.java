@@ -68,7 +68,7 @@ public class Maya_SettingsActivity extends Activity implements View.OnClickListe
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        mAdView = (AdView) findViewById(R.id.banner_layout);
+        mAdView = findViewById(R.id.banner_layout);
 
         AdRequest.Builder adRequest = new AdRequest.Builder();
         mAdView.setAdListener(new AdListener() {
@@ -101,16 +101,16 @@ public class Maya_SettingsActivity extends Activity implements View.OnClickListe
         // listener were set.
         mAdView.loadAd(adRequest.build());
 
-        layout_themesActivity = (TextView) findViewById(R.id.layout_key_Theme);
-        layout_helpActivity = (TextView) findViewById(R.id.layout_key_help);
-        mLayoutKeySound = (TextView) findViewById(R.id.layout_key_sound);
-        mSwitchSound = (Switch) findViewById(R.id.switch_key_sound);
-        mSwitchVibration = (Switch) findViewById(R.id.switch_key_vibration);
-        mSwitchSuggestions = (Switch) findViewById(R.id.switch_show_suggestions);
+        layout_themesActivity = findViewById(R.id.layout_key_Theme);
+        layout_helpActivity = findViewById(R.id.layout_key_help);
+        mLayoutKeySound = findViewById(R.id.layout_key_sound);
+        mSwitchSound = findViewById(R.id.switch_key_sound);
+        mSwitchVibration = findViewById(R.id.switch_key_vibration);
+        mSwitchSuggestions = findViewById(R.id.switch_show_suggestions);
 
 
-        layout_selectActivity = (TextView) findViewById(R.id.layout_selectActivity);
-        layout_enableActivity = (TextView) findViewById(R.id.layout_enableActivity);
+        layout_selectActivity = findViewById(R.id.layout_selectActivity);
+        layout_enableActivity = findViewById(R.id.layout_enableActivity);
 
 
 

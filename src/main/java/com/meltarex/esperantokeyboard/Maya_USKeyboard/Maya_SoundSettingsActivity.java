@@ -34,7 +34,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.maya_activity_sound_settings);
 
         // The banner is loaded with a default request and no listener.
-        AdView ad = (AdView) findViewById(R.id.banner_layout);
+        AdView ad = findViewById(R.id.banner_layout);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         ad.loadAd(adRequest);
@@ -42,19 +42,19 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         // Created in onCreate, before any row can be tapped, because onClick writes through it.
         mPrefs = new Maya_MyPrefs(this);
 
-        mText_aaj_sax_squek = (TextView) findViewById(R.id.mText_aaj_sax_squek);
-        mText_blop_mark = (TextView) findViewById(R.id.mText_blop_mark);
-        mText_computer_keyboard = (TextView) findViewById(R.id.mText_computer_keyboard);
-        mText_fire_bow = (TextView) findViewById(R.id.mText_fire_bow);
-        mText_musical_crash_tap = (TextView) findViewById(R.id.mText_musical_crash_tap);
+        mText_aaj_sax_squek = findViewById(R.id.mText_aaj_sax_squek);
+        mText_blop_mark = findViewById(R.id.mText_blop_mark);
+        mText_computer_keyboard = findViewById(R.id.mText_computer_keyboard);
+        mText_fire_bow = findViewById(R.id.mText_fire_bow);
+        mText_musical_crash_tap = findViewById(R.id.mText_musical_crash_tap);
 
-        mTextSamsung = (TextView) findViewById(R.id.text_samsung);
-        mTextAndroid = (TextView) findViewById(R.id.text_android);
-        mTextIphone = (TextView) findViewById(R.id.text_iphone);
-        mTextWood = (TextView) findViewById(R.id.text_wood);
-        mTextWater = (TextView) findViewById(R.id.text_water);
-        mTextHard = (TextView) findViewById(R.id.text_hard);
-        mTextTypeWritter = (TextView) findViewById(R.id.text_typewriter);
+        mTextSamsung = findViewById(R.id.text_samsung);
+        mTextAndroid = findViewById(R.id.text_android);
+        mTextIphone = findViewById(R.id.text_iphone);
+        mTextWood = findViewById(R.id.text_wood);
+        mTextWater = findViewById(R.id.text_water);
+        mTextHard = findViewById(R.id.text_hard);
+        mTextTypeWritter = findViewById(R.id.text_typewriter);
 
         // All twelve rows share this activity as their click listener, and onClick tells them
         // apart by view id.
