@@ -111,9 +111,9 @@ public class Maya_Setup_Activity extends AppCompatActivity {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     Intent newIntent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
-                                    // Request code 0 makes onActivityResult recheck the enabled
+                                    // REQ_SELECT makes onActivityResult recheck the enabled
                                     // state on return from settings.
-                                    startActivityForResult(newIntent, 0);
+                                    startActivityForResult(newIntent, REQ_SELECT);
                                 }
                             })
                             .setNegativeText(getString(R.string.txt_themes_dialog_no))
@@ -217,7 +217,7 @@ public class Maya_Setup_Activity extends AppCompatActivity {
 
             // Result codes are ignored; the enabled list is read again, because the user may leave
             // settings any way.
-            case (0):
+            case REQ_SELECT:
                 if (!checkMyKeyboard()) {
                     mSelectLayout = true;
                     mEnableLayout = false;
