@@ -40,7 +40,7 @@ public class Maya_Setup_Activity extends AppCompatActivity {
     InputMethodManager mInputMethodManager;
 
     //load Alert DialogBox
-    MaterialStyledDialog.Builder SrcurityDialog;
+    MaterialStyledDialog.Builder SecurityDialog;
 
     /**
      * Exactly one of these is true: mSelectLayout when this keyboard is not yet enabled,
@@ -99,7 +99,7 @@ public class Maya_Setup_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // if already Enable it then not show Up
                 if (mSelectLayout) {
-                    SrcurityDialog = new MaterialStyledDialog.Builder(Maya_Setup_Activity.this)
+                    SecurityDialog = new MaterialStyledDialog.Builder(Maya_Setup_Activity.this)
                             .setHeaderColor(R.color.red_color)
                             .setHeaderDrawable(R.drawable.ic_popup)
                             .withDialogAnimation(true)
@@ -122,7 +122,7 @@ public class Maya_Setup_Activity extends AppCompatActivity {
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 }
                             });
-                    SrcurityDialog.show();
+                    SecurityDialog.show();
                     image_blink.setImageResource(R.drawable.ic_enable);
                     image_blink.setVisibility(View.VISIBLE);
                     // repeat(50) at 1000 ms each keeps the hint pulsing for about 50 seconds.

@@ -78,7 +78,7 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
      * SELECTED_IMAGE is used as a request code here.
      */
     private static final int SELECTED_IMAGE = 1;
-    ScrollView mColorThemesScollview, mThemesScrollView;
+    ScrollView mColorThemesScrollView, mThemesScrollView;
 
 
     @SuppressLint("WrongViewCast")
@@ -95,7 +95,7 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         //Scroll view
-        mColorThemesScollview = this.findViewById(R.id.color_scrollview);
+        mColorThemesScrollView = this.findViewById(R.id.color_scrollview);
         mThemesScrollView = this.findViewById(R.id.mThemesScrollview);
 
         //Theme buttons
@@ -131,7 +131,7 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
 
                 // The two scroll views are kept mutually exclusive, and the colour and theme
                 // buttons only swap which one is visible.
-                mColorThemesScollview.setVisibility(View.VISIBLE);
+                mColorThemesScrollView.setVisibility(View.VISIBLE);
                 mThemesScrollView.setVisibility(View.GONE);
             }
         });
@@ -141,7 +141,7 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                mColorThemesScollview.setVisibility(View.GONE);
+                mColorThemesScrollView.setVisibility(View.GONE);
                 mThemesScrollView.setVisibility(View.VISIBLE);
             }
         });
@@ -410,8 +410,8 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
             // which carries the keyboard preview.
             AlertDialog.Builder mBuilder1 = new AlertDialog.Builder(Maya_ThemeActivity.this, AlertDialog.THEME_HOLO_DARK);
             final LayoutInflater inflater = getLayoutInflater();
-            final View mVview = inflater.inflate(R.layout.maya_input_layout1, null);
-            KeyboardView mKeyboardView = mVview.findViewById(R.id.keyboard);
+            final View mView = inflater.inflate(R.layout.maya_input_layout1, null);
+            KeyboardView mKeyboardView = mView.findViewById(R.id.keyboard);
 
 
             String theme = prefs.getTheme();
@@ -424,9 +424,9 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
                         // Loads the full-size bitmap from the stored URI. If the file is gone or
                         // unreadable, the catch block falls back to treating the string as a
                         // drawable name.
-                        Bitmap bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(theme));
-                        if (bitmap1 != null)
-                            drawable = new BitmapDrawable(getResources(), bitmap1);
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(theme));
+                        if (bitmap != null)
+                            drawable = new BitmapDrawable(getResources(), bitmap);
                         if (drawable != null)
                             mKeyboardView.setBackground(drawable);
 
@@ -507,7 +507,7 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
                     .withDialogAnimation(true)
                     .setCancelable(false)
                     .setDescription(getString(R.string.txt_themes_dialog_msg))
-                    .setCustomView(mVview)
+                    .setCustomView(mView)
                     .setPositiveText(getString(R.string.txt_themes_dialog_yes))
                     .setCancelable(false)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {

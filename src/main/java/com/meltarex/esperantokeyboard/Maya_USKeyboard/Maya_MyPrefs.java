@@ -92,11 +92,11 @@ public class Maya_MyPrefs {
         return mPreferences.getString(THEME , "#250375");
     }
 
-    public void setThemeKey(int id_res)
+    public void setThemeKey(int themeKey)
     {
         // The key "theme_key" is a literal rather than one of the constants above. getThemeKey
         // returns 0 until it is written.
-        mEditor.putInt("theme_key",id_res);
+        mEditor.putInt("theme_key",themeKey);
         mEditor.apply();
     }
 

@@ -323,23 +323,23 @@ public class Maya_SettingsActivity extends Activity implements View.OnClickListe
      * package part is compared to this app's package.
      */
     public static boolean isThisKeyboardSetAsDefaultIME(Context context) {
-        final String enabledInputMethods = android.provider.Settings.Secure.getString(
+        final String defaultInputMethod = android.provider.Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         final String packageName = context.getPackageName();
-        return isThisKeyboardSetAsDefaultIME(enabledInputMethods, packageName);
+        return isThisKeyboardSetAsDefaultIME(defaultInputMethod, packageName);
     }
 
-    public static boolean isThisKeyboardSetAsDefaultIME(String enabledInputMethods,
+    public static boolean isThisKeyboardSetAsDefaultIME(String defaultInputMethod,
                                                         String packageName) {
         // An empty or null setting means no default input method is readable, so the check returns
         // false.
-        if (TextUtils.isEmpty(enabledInputMethods)) return false;
+        if (TextUtils.isEmpty(defaultInputMethod)) return false;
 
-        final ComponentName packageComputerName =
-                ComponentName.unflattenFromString(enabledInputMethods);
+        final ComponentName componentName =
+                ComponentName.unflattenFromString(defaultInputMethod);
 
         // True only when the package of the default input method equals packageName exactly.
-        if (packageComputerName.getPackageName().equals(packageName)) return true;
+        if (componentName.getPackageName().equals(packageName)) return true;
         else return false;
     }
 

@@ -25,7 +25,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
      */
     TextView mText_aaj_sax_squek,mText_blop_mark,mText_computer_keyboard,mText_fire_bow,
     mText_musical_crash_tap,mTextSamsung,mTextAndroid,mTextIphone,mTextWater,mTextWood,
-            mTextHard,mTextTypeWritter;
+            mTextHard,mTextTypewriter;
     ImageView btn_back;
 
     @Override
@@ -54,7 +54,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         mTextWood = findViewById(R.id.text_wood);
         mTextWater = findViewById(R.id.text_water);
         mTextHard = findViewById(R.id.text_hard);
-        mTextTypeWritter = findViewById(R.id.text_typewriter);
+        mTextTypewriter = findViewById(R.id.text_typewriter);
 
         // All twelve rows share this activity as their click listener, and onClick tells them
         // apart by view id.
@@ -70,7 +70,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         mTextWood.setOnClickListener(this);
         mTextWater.setOnClickListener(this);
         mTextHard.setOnClickListener(this);
-        mTextTypeWritter.setOnClickListener(this);
+        mTextTypewriter.setOnClickListener(this);
     }
 
     @Override
