@@ -80,9 +80,8 @@ public class Maya_SplashActivity extends Activity {
      * package.
      */
     public boolean isKeyboardEnable() {
-        String Package = null;
         boolean flag = false;
-        Package = mPackageLocal = getPackageName();
+        String Package = mPackageLocal = getPackageName();
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         List<InputMethodInfo> mInputMethodProperties = mInputMethodManager.getEnabledInputMethodList();
         for (InputMethodInfo pro : mInputMethodProperties) {

@@ -3,7 +3,6 @@ package com.meltarex.esperantokeyboard;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -405,10 +404,6 @@ public class Maya_ThemeActivity extends Activity implements View.OnClickListener
     private void showKeyboardView() {
         try {
 
-            AlertDialog.Builder mBuilder = new AlertDialog.Builder(Maya_ThemeActivity.this);
-            // Neither of these builders is shown. The dialog actually displayed is ThemeDialog,
-            // which carries the keyboard preview.
-            AlertDialog.Builder mBuilder1 = new AlertDialog.Builder(Maya_ThemeActivity.this, AlertDialog.THEME_HOLO_DARK);
             final LayoutInflater inflater = getLayoutInflater();
             final View mView = inflater.inflate(R.layout.maya_input_layout1, null);
             KeyboardView mKeyboardView = mView.findViewById(R.id.keyboard);
